@@ -1,0 +1,18 @@
+package com.game.main;
+
+import android.widget.Toast;
+
+final class FacebookMessageTask implements Runnable {
+	final FacebookHelper owner;
+	final String message;
+
+	FacebookMessageTask(FacebookHelper paramFacebookHelper, String paramString) {
+		owner = paramFacebookHelper;
+		message = paramString;
+	}
+
+	@Override
+	public final void run() {
+		Toast.makeText(owner.activity, message, Toast.LENGTH_SHORT).show();
+	}
+}

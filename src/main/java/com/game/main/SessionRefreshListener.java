@@ -1,0 +1,22 @@
+package com.game.main;
+
+import com.social.facebook.client.listeners.OnActionListener;
+
+final class SessionRefreshListener implements OnActionListener<Boolean> {
+	final FacebookHelper owner;
+
+	SessionRefreshListener(FacebookHelper paramFacebookHelper) {
+		owner = paramFacebookHelper;
+	}
+
+	@Override
+	public final void onComplete(Boolean open) {
+		if (open) {
+			owner.performPendingAction();
+		}
+	}
+
+	@Override
+	public final void onFail(String reason) {
+	}
+}

@@ -1,0 +1,20 @@
+package com.google.analytics.tracking.android;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Stand-in for Google Analytics' hit builder. */
+public class au {
+	private final Map<String, String> hit = new HashMap<String, String>();
+
+	/** Starts an app-view hit. */
+	public static au b() {
+		au builder = new au();
+		builder.hit.put("&t", "appview");
+		return builder;
+	}
+
+	public Map<String, String> a() {
+		return new HashMap<String, String>(hit);
+	}
+}
