@@ -190,6 +190,8 @@ public class MainActivity extends Cocos2dxActivity implements ConsumeFinishedLis
 	}
 
 	void delCache() {
+		if (mCache != null)
+			new File(mCache.getPath()).delete();
 	}
 
 	@Override

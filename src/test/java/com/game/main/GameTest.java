@@ -209,6 +209,7 @@ public class GameTest {
 		Object[] item = NativeHelper.getData();
 		assertEquals(NativeHelper.BILLARD_PHOTO, item[0]);
 		assertTrue(new File((String) item[1]).length() > 0);
+		assertFalse(new File(activity.mCache.getPath()).exists());
 	}
 
 	@Test
@@ -292,7 +293,7 @@ public class GameTest {
 		BillingHelper helper = activity.mHelper;
 		controller.pause().stop().destroy();
 		assertNull(activity.mHelper);
-		helper.startSetup(null);
+		helper.startSetup(null); // disposed: it answers nothing, so the null listener is never called
 	}
 
 	/** Gives the Facebook screen that the activity started last this answer. */
