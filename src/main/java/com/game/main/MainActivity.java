@@ -39,6 +39,7 @@ import com.google.analytics.tracking.android.au;
 import com.google.analytics.tracking.android.bh;
 import com.obdefen.bidaonline.GCMIntentService;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -53,7 +54,6 @@ import java.util.Properties;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxHelper;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainActivity extends Cocos2dxActivity implements ConsumeFinishedListener,
@@ -86,7 +86,7 @@ public class MainActivity extends Cocos2dxActivity implements ConsumeFinishedLis
 						+ "/"
 						+ System.currentTimeMillis() + ".jpg"));
 				Bundle extras = intent.getExtras();
-				if (extras != null) {
+				if (extras != null && extras.getParcelable("data") != null) {
 					Bitmap photo = extras.getParcelable("data");
 					FileOutputStream out = null;
 					try {
@@ -114,12 +114,14 @@ public class MainActivity extends Cocos2dxActivity implements ConsumeFinishedLis
 				InputStream in = null;
 				FileOutputStream out = null;
 				try {
-					in = getContentResolver().openInputStream(intent.getData());
-					if(in.available() <= 0)
+					in = new BufferedInputStream(getContentResolver().openInputStream(intent.getData()));
+					in.mark(1);
+					if(in.read() < 0)
 					{
 						Toast.makeText(instance, "Cannot download image", Toast.LENGTH_SHORT).show();
 						return;
 					}
+					in.reset();
 					out = new FileOutputStream(mCache.getPath());
 					byte buf[] = new byte[1024*100];
 					int read = 0;
@@ -311,12 +313,12 @@ public class MainActivity extends Cocos2dxActivity implements ConsumeFinishedLis
 					json.put("signature", p.getSignature());
 					json.put("data", p.getOriginalJson());
 					String devMsg = p.getDeveloperPayload();
-					String[] de = devMsg.split("_");
-					json.put("uid", de[0]);
-					json.put("moneytype", Integer.parseInt(de[1]));
+					int cut = devMsg.lastIndexOf('_');
+					json.put("uid", devMsg.substring(0, cut));
+					json.put("moneytype", Integer.parseInt(devMsg.substring(cut + 1)));
 					json.put("orderid", p.getOrderId());
 					NativeHelper.putData(NativeHelper.INAPP_BILLING, json.toString());
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
@@ -357,6 +359,7 @@ public class MainActivity extends Cocos2dxActivity implements ConsumeFinishedLis
 				if (stream != null) {
 					Properties propertie = new Properties();
 					propertie.load(stream);
+					stream.close();
 					spid = propertie.getProperty("spid", "0");
 				}
 				Cocos2dxHelper.setStringForKey("adata2", spid);

@@ -27,6 +27,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     public static String map = "gcmpreference";
     public static String key = "registrationid";
     static String _registrationId = null;
+    private static final Timer timer = new Timer();
 
     public GCMIntentService() {
 
@@ -49,9 +50,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     @Override
     protected void onRegistered(Context context, String registrationId) {
-        // Only the first id received in this process is cached and written; later ones are
-        // skipped.
-        if (_registrationId == null) {
+        // A new or refreshed id replaces the cached and stored one.
+        if (!registrationId.equals(_registrationId)) {
             _registrationId = registrationId;
             SharedPreferences settings = getSharedPreferences(map, 0);
             SharedPreferences.Editor editor = settings.edit();
@@ -110,8 +110,6 @@ public class GCMIntentService extends GCMBaseIntentService {
                 mWakeLock.release();
             }
         };
-
-        Timer timer = new Timer();
 
         timer.schedule(task, 5000L);
 

@@ -180,7 +180,12 @@ public class GameTest {
 		assertEquals("Take from camera", select.getListView().getAdapter().getItem(0));
 		shadowOf(select).clickOnItem(1);
 		Uri picked = Uri.parse("content://media/photo/" + bytes.length);
-		shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(bytes));
+		shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(bytes) {
+			@Override
+			public synchronized int available() {
+				return 0; // as many providers report
+			}
+		});
 		ShadowActivity shadow = shadowOf(activity);
 		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
 	}
@@ -204,6 +209,8 @@ public class GameTest {
 		assertEquals(998, crop.requestCode);
 		assertEquals("crop.b", crop.intent.getComponent().getPackageName());
 
+		shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("outputX", 200));
+		assertNull(NativeHelper.getData());
 		Bitmap photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
 		shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 		Object[] item = NativeHelper.getData();
@@ -257,8 +264,9 @@ public class GameTest {
 	@Test
 	public void ownedPurchasesAreDeliveredToTheGame() throws Exception {
 		MainActivity activity = launch(new Intent());
+		activity.mHelper.recordPurchase(new Purchase("order-0", "sig-0", "{}", null));
 		activity.mHelper.recordPurchase(new Purchase("order-1", "sig-1", "{\"a\":1}", "42_1000"));
-		activity.mHelper.recordPurchase(new Purchase("order-2", "sig-2", "{\"a\":2}", "7_50"));
+		activity.mHelper.recordPurchase(new Purchase("order-2", "sig-2", "{\"a\":2}", "user_7_50"));
 		activity.verifyPreviousPurchase();
 		JSONObject first = new JSONObject((String) NativeHelper.getData()[1]);
 		assertEquals("sig-1", first.getString("signature"));
@@ -269,6 +277,7 @@ public class GameTest {
 		Object[] second = NativeHelper.getData();
 		assertEquals(NativeHelper.INAPP_BILLING, second[0]);
 		assertEquals("order-2", new JSONObject((String) second[1]).getString("orderid"));
+		assertEquals("user_7", new JSONObject((String) second[1]).getString("uid"));
 	}
 
 	@Test

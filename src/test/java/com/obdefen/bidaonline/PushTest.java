@@ -41,14 +41,15 @@ public class PushTest {
 	}
 
 	@Test
-	public void firstRegistrationIdIsKeptForTheGame() {
+	public void newestRegistrationIdIsKeptForTheGame() {
 		GCMIntentService._registrationId = null;
 		register("reg-1");
 		register("reg-2");
-		assertEquals("reg-1", app.getSharedPreferences("gcmpreference", 0).getString("registrationid", null));
+		Robolectric.buildActivity(CoThu.class).setup();
+		assertEquals("reg-2", NativeHelper.gcmid);
 		GCMIntentService._registrationId = null;
 		Robolectric.buildActivity(CoThu.class).setup();
-		assertEquals("reg-1", NativeHelper.gcmid);
+		assertEquals("reg-2", NativeHelper.gcmid);
 	}
 
 	@Test
