@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.PowerManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.android.gcm.GCMBaseIntentService;
 
@@ -78,11 +78,11 @@ public class GCMIntentService extends GCMBaseIntentService {
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Notification n = new ah(this)
-                .a()
-                .a(System.currentTimeMillis())
-                .a(getString(R.string.app_name))
-                .b(message).a(contentIntent).b();
+        Notification n = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.drawable.icon)
+                .setWhen(System.currentTimeMillis())
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(message).setContentIntent(contentIntent).getNotification();
 
         n.flags |= Notification.FLAG_AUTO_CANCEL;
 
