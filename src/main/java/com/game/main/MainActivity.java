@@ -173,7 +173,7 @@ public class MainActivity extends Cocos2dxActivity implements ConsumeFinishedLis
 		DisplayMetrics metric = getResources().getDisplayMetrics();
 		SCREEN_WIDTH = metric.widthPixels;
 		SCREEN_HEIGHT = metric.heightPixels;
-		GCMRegistrar();
+		registerGCM();
 		loadConfig();
 		mFacebook = new FacebookHelper(this);
 		mFacebook.refreshSession();
@@ -325,7 +325,7 @@ public class MainActivity extends Cocos2dxActivity implements ConsumeFinishedLis
 		}
 	}
 
-	private void GCMRegistrar() {
+	private void registerGCM() {
 		try {
 			int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 			if (currentapiVersion < 8) {
@@ -333,17 +333,17 @@ public class MainActivity extends Cocos2dxActivity implements ConsumeFinishedLis
 						"Device must be at least API Level 8 (instead of "
 								+ currentapiVersion + ")");
 			}
-			final String SCHEME = "com.google.android.gsf";
+			final String GSF_PACKAGE = "com.google.android.gsf";
 			final PackageManager pm = getPackageManager();
 			try {
-				pm.getPackageInfo(SCHEME, 0);
+				pm.getPackageInfo(GSF_PACKAGE, 0);
 				// GSF present, device potentially supports GCM
 			} catch (final PackageManager.NameNotFoundException e) {
 				throw new UnsupportedOperationException(
-						"Device does not have package " + SCHEME);
+						"Device does not have package " + GSF_PACKAGE);
 			}
-			com.google.android.gcm.a_2.a(this);
-			com.google.android.gcm.a_2.a(this, "YOUR_GCM_SENDER_ID");
+			com.google.android.gcm.GCMRegistrar.checkDevice(this);
+			com.google.android.gcm.GCMRegistrar.register(this, GCMIntentService.SENDER_ID);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
