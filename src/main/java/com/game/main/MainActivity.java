@@ -35,8 +35,9 @@ import billing.play.iab.util.SetupFinishedListener;
 
 import com.facebook.AppEventsLogger;
 import com.global.util.NativeHelper;
-import com.google.analytics.tracking.android.au;
-import com.google.analytics.tracking.android.bh;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.Tracker;
 import com.obdefen.bidaonline.GCMIntentService;
 
 import java.io.BufferedInputStream;
@@ -228,13 +229,13 @@ public class MainActivity extends Cocos2dxActivity implements ConsumeFinishedLis
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.google.analytics.tracking.android.p.a((Context) this).a(this);
+		EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.google.analytics.tracking.android.p.a((Context) this).a();
+		EasyTracker.getInstance(this).activityStop();
 	}
 
 	public void consumePurchase(String id) {
@@ -543,9 +544,9 @@ public class MainActivity extends Cocos2dxActivity implements ConsumeFinishedLis
 	}
 
 	public void send(String url) {
-		bh tracker = com.google.analytics.tracking.android.p.a((Context) this);
-		tracker.a("&cd", url);
-		tracker.a(au.b().a());
+		Tracker tracker = EasyTracker.getInstance(this);
+		tracker.set("&cd", url);
+		tracker.send(MapBuilder.createAppView().build());
 	}
 	static {
 		System.loadLibrary("cocos2dcpp");
