@@ -31,8 +31,6 @@ public final class FacebookHelper
 
   protected final void handleActivityResult(int requestCode, int resultCode, Intent data)
   {
-    FacebookClient localA = this.sessionManager;
-    Activity localActivity = this.activity;
     FacebookClient.onActivityResult(requestCode,resultCode, data);
   }
 
@@ -43,43 +41,39 @@ public final class FacebookHelper
 
   private void requestAuthorization()
   {
-    FacebookClient localA = this.sessionManager;
     FacebookClient.login(new FacebookLoginListener(this));
   }
 
   public final void refreshSession()
   {
-    FacebookClient localA = this.sessionManager;
     FacebookClient.checkSession(new SessionRefreshListener(this));
   }
 
   public final void performPendingAction()
   {
-    FacebookAction localR = this.pendingAction;
+    FacebookAction action = this.pendingAction;
     this.pendingAction = FacebookAction.ACTION_NONE;
-    switch (localR)
+    switch (action)
     {
     case ACTION_LOGIN:
-      FacebookClient localA2 = this.sessionManager;
       FacebookClient.fetchProfile(new ProfileRequestListener(this));
       break;
     case ACTION_INVITE:
-      FacebookClient localA1 = this.sessionManager;
       FacebookClient.invite("Invite to play", new FacebookInviteListener(this), "");
       break;
     case ACTION_LIKE:
-      final Context localActivity = MainActivity.instance;
+      final Context context = MainActivity.instance;
       Intent intent;
       try
       {
-        localActivity.getPackageManager().getPackageInfo("com.facebook.katana", 0);
+        context.getPackageManager().getPackageInfo("com.facebook.katana", 0);
         intent = new Intent("android.intent.action.VIEW", Uri.parse("fb://page/" + this.pageId));
       }
-      catch (Exception localException3)
+      catch (Exception e)
       {
         intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/" + this.pageId));
       }
-      localActivity.startActivity(intent);
+      context.startActivity(intent);
       break;
     default:
       break;

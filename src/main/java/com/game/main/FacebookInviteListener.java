@@ -5,8 +5,8 @@ import com.social.facebook.client.listeners.OnActionListener;
 final class FacebookInviteListener implements OnActionListener<String[]> {
 	final FacebookHelper owner;
 
-	FacebookInviteListener(FacebookHelper paramFacebookHelper) {
-		owner = paramFacebookHelper;
+	FacebookInviteListener(FacebookHelper owner) {
+		this.owner = owner;
 	}
 
 	@Override

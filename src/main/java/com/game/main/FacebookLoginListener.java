@@ -9,9 +9,9 @@ final class FacebookLoginListener
 {
   final FacebookHelper owner;
 
-  FacebookLoginListener(FacebookHelper paramFacebookHelper)
+  FacebookLoginListener(FacebookHelper owner)
   {
-    this.owner = paramFacebookHelper;
+    this.owner = owner;
   }
 
   @Override

@@ -6,9 +6,9 @@ final class FacebookMessageTask implements Runnable {
 	final FacebookHelper owner;
 	final String message;
 
-	FacebookMessageTask(FacebookHelper paramFacebookHelper, String paramString) {
-		owner = paramFacebookHelper;
-		message = paramString;
+	FacebookMessageTask(FacebookHelper owner, String message) {
+		this.owner = owner;
+		this.message = message;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import org.json.JSONObject;
 final class ProfileRequestListener implements OnActionListener<Bundle> {
 	final FacebookHelper owner;
 
-	ProfileRequestListener(FacebookHelper paramFacebookHelper) {
-		owner = paramFacebookHelper;
+	ProfileRequestListener(FacebookHelper owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import com.social.facebook.client.listeners.OnActionListener;
 final class SessionRefreshListener implements OnActionListener<Boolean> {
 	final FacebookHelper owner;
 
-	SessionRefreshListener(FacebookHelper paramFacebookHelper) {
-		owner = paramFacebookHelper;
+	SessionRefreshListener(FacebookHelper owner) {
+		this.owner = owner;
 	}
 
 	@Override
