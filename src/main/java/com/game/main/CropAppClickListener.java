@@ -6,21 +6,21 @@ import java.util.ArrayList;
 
 final class CropAppClickListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
-	final ArrayList cropApps;
+	final ArrayList<CropAppInfo> cropApps;
 
-	CropAppClickListener(MainActivity paramMainActivity,
-			ArrayList paramArrayList) {
-		activity = paramMainActivity;
-		cropApps = paramArrayList;
+	CropAppClickListener(MainActivity activity,
+			ArrayList<CropAppInfo> cropApps) {
+		this.activity = activity;
+		this.cropApps = cropApps;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int id) {
+	public final void onClick(DialogInterface dialog, int id) {
 		try {
 			activity.startActivityForResult(
-					((CropAppInfo) cropApps.get(id)).intent, 998);
-		} catch (Throwable localThrowable) {
-			localThrowable.printStackTrace();
+					cropApps.get(id).intent, MainActivity.CROP_FROM_CAMERA);
+		} catch (Throwable e) {
+			e.printStackTrace();
 		}
 	}
 }

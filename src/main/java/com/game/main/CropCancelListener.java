@@ -5,17 +5,16 @@ import android.content.DialogInterface;
 final class CropCancelListener implements DialogInterface.OnCancelListener {
 	final MainActivity activity;
 
-	CropCancelListener(MainActivity paramMainActivity) {
-		activity = paramMainActivity;
+	CropCancelListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onCancel(DialogInterface paramDialogInterface) {
+	public final void onCancel(DialogInterface dialog) {
 		try {
 			activity.getContentResolver().delete(activity.mCache, null, null);
-			return;
-		} catch (Throwable localThrowable) {
-			localThrowable.printStackTrace();
+		} catch (Throwable e) {
+			e.printStackTrace();
 		}
 	}
 }

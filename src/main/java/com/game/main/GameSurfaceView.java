@@ -14,8 +14,8 @@ final class GameSurfaceView extends Cocos2dxGLSurfaceView {
 	}
 
 	@Override
-	public final void surfaceCreated(SurfaceHolder prHolder) {
-		super.surfaceCreated(prHolder);
+	public final void surfaceCreated(SurfaceHolder holder) {
+		super.surfaceCreated(holder);
 		System.out.println("created");
 		if (activity.afterSurfaceCreate != null) {
 			activity.afterSurfaceCreate.run();
@@ -24,7 +24,7 @@ final class GameSurfaceView extends Cocos2dxGLSurfaceView {
 	}
 
 	@Override
-	public final void surfaceDestroyed(SurfaceHolder prHolder) {
-		super.surfaceDestroyed(prHolder);
+	public final void surfaceDestroyed(SurfaceHolder holder) {
+		super.surfaceDestroyed(holder);
 	}
 }

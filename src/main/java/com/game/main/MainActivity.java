@@ -358,10 +358,10 @@ public class MainActivity extends Cocos2dxActivity implements ConsumeFinishedLis
 				InputStream stream = MainActivity.class
 						.getResourceAsStream("/META-INF/app.properties");
 				if (stream != null) {
-					Properties propertie = new Properties();
-					propertie.load(stream);
+					Properties properties = new Properties();
+					properties.load(stream);
 					stream.close();
-					spid = propertie.getProperty("spid", "0");
+					spid = properties.getProperty("spid", "0");
 				}
 				Cocos2dxHelper.setStringForKey("adata2", spid);
 			} catch (Exception e) {
@@ -464,7 +464,7 @@ public class MainActivity extends Cocos2dxActivity implements ConsumeFinishedLis
 
 	private Uri mImageCaptureUri;
 	private static final int PICK_FROM_CAMERA = 997;
-	private static final int CROP_FROM_CAMERA = 998;
+	static final int CROP_FROM_CAMERA = 998;
 
 	private static final int PICK_FROM_FILE = 999;
 
@@ -533,13 +533,13 @@ public class MainActivity extends Cocos2dxActivity implements ConsumeFinishedLis
 		popups.remove(popup);
 	}
 	@Override
-	public boolean dispatchKeyEvent(KeyEvent paramKeyEvent) {
-		if (popups.size() > 0 && paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK
-				&& paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		if (popups.size() > 0 && event.getKeyCode() == KeyEvent.KEYCODE_BACK
+				&& event.getAction() == KeyEvent.ACTION_DOWN)
 		{
 			popups.get(0).dismiss();
 		}else
-		return super.dispatchKeyEvent(paramKeyEvent);
+		return super.dispatchKeyEvent(event);
 		return false;
 	}
 

@@ -3,14 +3,14 @@ package com.game.main;
 import android.widget.PopupWindow;
 
 final class PopupDismissListener implements
-		android.widget.PopupWindow.OnDismissListener {
+		PopupWindow.OnDismissListener {
 	final MainActivity activity;
 	final PopupWindow window;
 
-	PopupDismissListener(MainActivity paramMainActivity,
-			PopupWindow paramPopupWindow) {
-		activity = paramMainActivity;
-		window = paramPopupWindow;
+	PopupDismissListener(MainActivity activity,
+			PopupWindow window) {
+		this.activity = activity;
+		this.window = window;
 	}
 
 	@Override

@@ -11,22 +11,22 @@ final class StartCropRunnable implements Runnable {
 
 	final Intent intent;
 
-	final List resolveInfos;
+	final List<ResolveInfo> resolveInfos;
 
-	StartCropRunnable(MainActivity paramMainActivity,
-			Intent paramIntent, List paramList) {
-		activity = paramMainActivity;
-		intent = paramIntent;
-		resolveInfos = paramList;
+	StartCropRunnable(MainActivity activity,
+			Intent intent, List<ResolveInfo> resolveInfos) {
+		this.activity = activity;
+		this.intent = intent;
+		this.resolveInfos = resolveInfos;
 	}
 
 	@Override
 	public final void run() {
 		Runtime.getRuntime().gc();
-		Intent localIntent = new Intent(intent);
-		ResolveInfo res = (ResolveInfo) resolveInfos.get(0);
-		localIntent.setComponent(new ComponentName(
+		Intent cropIntent = new Intent(intent);
+		ResolveInfo res = resolveInfos.get(0);
+		cropIntent.setComponent(new ComponentName(
 				res.activityInfo.packageName, res.activityInfo.name));
-		activity.startActivityForResult(localIntent, 998);
+		activity.startActivityForResult(cropIntent, MainActivity.CROP_FROM_CAMERA);
 	}
 }

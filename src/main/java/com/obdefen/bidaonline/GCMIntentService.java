@@ -94,11 +94,11 @@ public class GCMIntentService extends GCMBaseIntentService {
         PowerManager pm = (PowerManager) context
                 .getSystemService(Context.POWER_SERVICE);
         // Turns the screen on for the message; the timer below releases the lock after 5000 ms.
-        final PowerManager.WakeLock mWakeLock = pm.newWakeLock(
+        final PowerManager.WakeLock wakeLock = pm.newWakeLock(
                 PowerManager.FULL_WAKE_LOCK
                         | PowerManager.ACQUIRE_CAUSES_WAKEUP, "GCM_PUSH");
 
-        mWakeLock.acquire();
+        wakeLock.acquire();
 
         // release the wake lock after five seconds
 
@@ -107,7 +107,7 @@ public class GCMIntentService extends GCMBaseIntentService {
             @Override
             public void run() {
 
-                mWakeLock.release();
+                wakeLock.release();
             }
         };
 
